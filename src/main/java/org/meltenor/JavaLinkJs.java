@@ -3,7 +3,9 @@ package org.meltenor;
 import com.tencent.gcloud.msdk.api.friend.MSDKFriendReqInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Properties;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -15,7 +17,7 @@ public class JavaLinkJs {
     public static AppActivity app;
     public static MSDKManager manager;
 
-    public static ArrayList<String> javaToJsEvent = new ArrayList<String>();
+    public static List<String> javaToJsEvent = Collections.synchronizedList(new ArrayList<String>());
 
     /**
      * Events queue in order; each posted task takes the oldest, so JS receives them in the order
@@ -142,13 +144,14 @@ public class JavaLinkJs {
                 String key = it.next();
                 properties.setProperty(key, jsonObject.getString(key));
             }
-            // Assigned only after every key parsed, so a malformed payload leaves the previous
-            // report untouched.
-            JavaLinkJs.reportID = id;
-            JavaLinkJs.reportParams = properties;
             JavaLinkJs.app.runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
+                    // Assigned only after every key parsed, so a malformed payload leaves the
+                    // previous report untouched, and by each task itself, so a later call can't
+                    // replace this one's event before it is reported.
+                    JavaLinkJs.reportID = id;
+                    JavaLinkJs.reportParams = properties;
                     // An empty id skips reporting.
                     if (JavaLinkJs.reportID.length() > 0 && JavaLinkJs.reportParams != null) {
                         JavaLinkJs.manager.ReportEvent();
@@ -162,12 +165,12 @@ public class JavaLinkJs {
 
     public static String webViewUrl = "";
     public static void JsToJava_OpenUrl(String url) {
-        // The task reads the field when it runs, so two quick calls both open the later URL; an
-        // empty URL opens nothing.
-        JavaLinkJs.webViewUrl = url;
+        // Each task sets the field itself, so two quick calls open both URLs; an empty URL opens
+        // nothing.
         JavaLinkJs.app.runOnUiThread(new Runnable(){
             @Override
             public void run() {
+                JavaLinkJs.webViewUrl = url;
                 if (!"".equals(JavaLinkJs.webViewUrl)) {
                     JavaLinkJs.manager.OpenUrl();
                 }

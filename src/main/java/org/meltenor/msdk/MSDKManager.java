@@ -104,9 +104,9 @@ public class MSDKManager {
         reqInfo.desc = JavaLinkJs.shareInfo.desc;
         reqInfo.link = channelUrl != "" ? channelUrl :  JavaLinkJs.shareInfo.link;
         reqInfo.thumbPath = "https://s1.ax1x.com/2020/09/14/wD99c8.png";
-        // Needs a stored login result; the message goes out on the channel the user logged in
-        // with.
-        String _channel = loginRet.channel;
+        // The message goes out on the channel the user logged in with, or an empty channel
+        // without a stored login result.
+        String _channel = loginRet != null ? loginRet.channel: "";
         MSDKFriend.sendMessage(reqInfo, _channel);
     }
 
@@ -122,7 +122,7 @@ public class MSDKManager {
         reqInfo.desc = JavaLinkJs.shareInfo.desc;
         reqInfo.imagePath = JavaLinkJs.shareInfo.imagePath;
         reqInfo.thumbPath = "https://s1.ax1x.com/2020/09/14/wD99c8.png";
-        String _channel = loginRet.channel;
+        String _channel = loginRet != null ? loginRet.channel: "";
         MSDKFriend.sendMessage(reqInfo, _channel);
     }
 

@@ -71,6 +71,13 @@ public class AppActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    // The game's script calls in from the GL thread, so UI tasks are posted, not run at once.
+    private static void fromScript(Runnable call) throws InterruptedException {
+        Thread script = new Thread(call);
+        script.start();
+        script.join();
+    }
+
     private static MSDKLoginRet loginRet(int retCode, String openID) {
         MSDKLoginRet ret = new MSDKLoginRet();
         ret.retCode = retCode;
@@ -163,8 +170,10 @@ public class AppActivityTest {
     }
 
     @Test
-    public void shareLinkSendsChannelPageOnLoginChannel() {
+    public void shareLinkSendsChannelPageOnLoginChannel() throws InterruptedException {
         grantStorage();
+        fromScript(() -> JavaLinkJs.JsToJava_ShareLinkToFriend("{title:'T',desc:'D',link:'L'}"));
+        assertTrue(logs("MSDK").get(1).endsWith(" channel="));
         JavaLinkJs.JsToJava_LoginQQ();
         idle();
         JavaLinkJs.JsToJava_ShareLinkToFriend("{title:'T',desc:'D',link:'L'}");
@@ -175,8 +184,10 @@ public class AppActivityTest {
     }
 
     @Test
-    public void shareImageSendsImagePath() {
+    public void shareImageSendsImagePath() throws InterruptedException {
         grantStorage();
+        fromScript(() -> JavaLinkJs.JsToJava_ShareImgToFriend("{title:'T',desc:'D',imagePath:'/sdcard/a.png'}"));
+        assertTrue(logs("MSDK").get(1).endsWith(" channel="));
         JavaLinkJs.JsToJava_LoginWX();
         idle();
         JavaLinkJs.JsToJava_ShareImgToFriend("{title:'T',desc:'D',imagePath:'/sdcard/a.png'}");
