@@ -26,7 +26,7 @@ import org.meltenor.JavaLinkJs;
  */
 public class MSDKManager {
     private Activity activity = null;
-    private static MSDKManager mInstace;
+    private static MSDKManager mInstance;
     public MSDKLoginRet loginRet = null;
     private  String channel = "haoyou";
     private  String channelUrl = "https://1001.qq.com/zlkdatasys/mct/proj_67/download.shtml?media=10022592&back=cururl";
@@ -35,10 +35,10 @@ public class MSDKManager {
      * Creates the instance lazily on first call and returns the same one afterwards.
      */
     public static MSDKManager getInstance(){
-        if(mInstace == null){
-            mInstace = new MSDKManager();
+        if(mInstance == null){
+            mInstance = new MSDKManager();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**
@@ -94,7 +94,7 @@ public class MSDKManager {
     public void ShareLinkToFriend() {
         // When permission is missing, this returns at once after asking for it, so the user must
         // start the share again.
-        if (!requestSdcarPermission()) {
+        if (!requestSdcardPermission()) {
             Log.i("卡卡", "请授权SDcard访问权限后重新测试");
             return;
         }
@@ -112,7 +112,7 @@ public class MSDKManager {
 
     // 分享图片
     public void ShareImgToFriend() {
-        if (!requestSdcarPermission()) {
+        if (!requestSdcardPermission()) {
             Log.i("卡卡", "请授权SDcard访问权限后重新测试");
             return;
         }
@@ -150,7 +150,7 @@ public class MSDKManager {
     }
 
     // 检查申请权限
-    public boolean requestSdcarPermission() {
+    public boolean requestSdcardPermission() {
         // Returns the state before any request, so a grant made in the dialog is seen only on the
         // next call.
         boolean hasSDCardPermission = checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
