@@ -187,7 +187,7 @@ public class MSDKManager {
         MSDKPlatform.onNewIntent(intent);
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] ret) {
-        MSDKPlatform.onRequestPermissionsResult(requestCode, permissions, ret);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MSDKPlatform.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

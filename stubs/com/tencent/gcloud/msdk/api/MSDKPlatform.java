@@ -52,8 +52,8 @@ public class MSDKPlatform {
         Log.i("MSDK", "onNewIntent " + intent);
     }
 
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] ret) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.i("MSDK", "onRequestPermissionsResult " + requestCode + " " + Arrays.toString(permissions)
-                + " " + Arrays.toString(ret));
+                + " " + Arrays.toString(grantResults));
     }
 }
