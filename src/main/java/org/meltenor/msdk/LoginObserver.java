@@ -11,8 +11,7 @@ public class LoginObserver implements MSDKLoginObserver {
     public void onLoginRetNotify(MSDKLoginRet loginRet) {
         // Stores the login result on the shared manager before handling it, so a later Logout or
         // share can read its channel.
-        MSDKManager instance = MSDKManager.getInstance();
-        instance.loginRet = loginRet;
+        MSDKManager.getInstance().loginRet = loginRet;
         Log.i("卡卡", "onLoginRetNotify, result = " + loginRet);
         handleLoginResult(loginRet);
     }
